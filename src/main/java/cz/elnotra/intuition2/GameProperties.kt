@@ -1,0 +1,17 @@
+package cz.elnotra.intuition2
+
+import android.content.Context
+import android.preference.PreferenceManager
+
+fun getImage(context: Context): Int {
+    // Returns 0 until setImage has stored a position.
+    val audosave = PreferenceManager.getDefaultSharedPreferences(context).getInt("IMAGE_POSITION", 0)
+    return audosave
+}
+
+fun setImage(context: Context, position: Int) {
+    // apply() writes asynchronously; a getImage call right after still returns the new value.
+    PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("IMAGE_POSITION", position)
+            .apply()
+
+}
