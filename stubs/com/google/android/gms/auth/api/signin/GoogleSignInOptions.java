@@ -1,0 +1,9 @@
+/* Stand-in for Google Sign-In's options (see GoogleSignIn): only the games sign-in is asked for. */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
+
+    private GoogleSignInOptions() {
+    }
+}
