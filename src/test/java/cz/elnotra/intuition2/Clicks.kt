@@ -1,8 +1,15 @@
 package cz.elnotra.intuition2
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import com.android.billingclient.api.BillingClient
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import cz.elnotra.intuition2.db.SqlHelper
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Clicks the one view that shows the text, as a person would.
@@ -13,4 +20,23 @@ fun Activity.click(textId: Int) {
     views.single().performClick()
 }
 
-fun imageOf(view: View) = shadowOf((view as android.widget.ImageView).drawable).createdFromResId
+fun imageOf(view: View) = shadowOf((view as ImageView).drawable).createdFromResId
+
+fun idle(millis: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+/** Runs the main looper's tasks one by one, a frame at a time, until the view state is reached. */
+fun runUntil(reached: () -> Boolean) {
+    repeat(200) { if (!reached()) shadowOf(Looper.getMainLooper()).runOneTask() }
+    assertTrue(reached())
+}
+
+/**
+ * Clears what outlives a test in the process: the database helper, the signed-in account and the
+ * test's own billing switch.
+ */
+fun resetProcessState() {
+    for ((type, field, value) in listOf(Triple(SqlHelper::class.java, "instance", null),
+            Triple(GoogleSignIn::class.java, "lastSignedIn", null), Triple(BillingClient::class.java, "paid", false))) {
+        type.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
+    }
+}
