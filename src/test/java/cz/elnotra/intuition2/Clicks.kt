@@ -11,14 +11,14 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/**
- * Clicks the one view that shows the text, as a person would.
- */
-fun Activity.click(textId: Int) {
+fun Activity.viewsWithText(textId: Int): List<View> {
     val views = ArrayList<View>()
     window.decorView.findViewsWithText(views, getString(textId), View.FIND_VIEWS_WITH_TEXT)
-    views.single().performClick()
+    return views
 }
+
+/** Clicks the one view that shows the text, as a person would. */
+fun Activity.click(textId: Int) = viewsWithText(textId).single().performClick()
 
 fun imageOf(view: View) = shadowOf((view as ImageView).drawable).createdFromResId
 
