@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import cz.elnotra.intuition2.db.SqlHelper
@@ -14,7 +15,7 @@ import java.time.Duration
 fun Activity.viewsWithText(textId: Int): List<View> {
     val views = ArrayList<View>()
     window.decorView.findViewsWithText(views, getString(textId), View.FIND_VIEWS_WITH_TEXT)
-    return views
+    return views.filter { (it as TextView).text.toString() == getString(textId) }
 }
 
 /** Clicks the one view that shows the text, as a person would. */
