@@ -124,7 +124,7 @@ class ChooseActivityTest {
 
     @Test
     fun paymentOrRewardUnlocksThePair() {
-        BillingClient::class.java.getDeclaredField("paid").apply { isAccessible = true }.set(null, true)
+        setStatic(BillingClient::class.java, "paid", true)
         val choose = startChooser()
         page(choose, 4).findViewById<View>(R.id.fragment_choose).performClick()
         ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.buyProductButton).performClick()

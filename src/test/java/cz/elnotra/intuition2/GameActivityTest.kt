@@ -31,12 +31,6 @@ class GameActivityTest {
 
     private fun text(game: GameActivity, id: Int) = game.findViewById<TextView>(id).text.toString()
 
-    /** Taps the side that the covered middle image shows, or the other one. */
-    private fun guess(game: GameActivity, hit: Boolean) {
-        val middleIsLeft = imageOf(game.findViewById(R.id.game_middle_image)) == R.mipmap.left_1
-        game.findViewById<View>(if (middleIsLeft == hit) R.id.game_left_image else R.id.game_right_image).performClick()
-    }
-
     @Test
     fun playRounds() {
         val game = startGame()
@@ -44,8 +38,8 @@ class GameActivityTest {
         val middle = game.findViewById<View>(R.id.game_middle_image)
         assertEquals(app.getString(R.string.attempt, 0), text(game, R.id.game_attempt))
         val middleWasLeft = imageOf(middle) == R.mipmap.left_1
-        guess(game, true)
-        guess(game, false) // a second tap in the same round is ignored
+        game.guess(true)
+        game.guess(false) // a second tap in the same round is ignored
         assertNotNull(hider.animation)
         runUntil { hider.visibility == View.GONE }
         runUntil { middle.animation?.isInitialized == true }
@@ -56,7 +50,7 @@ class GameActivityTest {
         idle()
         assertEquals(View.VISIBLE, hider.visibility)
         assertNull(middle.animation)
-        guess(game, false)
+        game.guess(false)
         idle()
         assertEquals(app.getString(R.string.attempt, 2), text(game, R.id.game_attempt))
         assertEquals(app.getString(R.string.score, "%,d".format(505000)), text(game, R.id.game_score))
@@ -82,7 +76,7 @@ class GameActivityTest {
     @Test
     fun backAboveTheLimitAsksForTheLeaderboardFirst() {
         val game = startGame()
-        guess(game, true)
+        game.guess(true)
         idle()
         game.onBackPressed()
         assertEquals(listOf(650000L), SqlHelper.getInstance(app).getScores().map { it.score })

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.support.v7.app.AlertDialog
-import android.view.View
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInApi
@@ -60,8 +59,7 @@ class LeaderboardTest {
         menu.click(R.string.play)
         val play = shadowOf(menu).nextStartedActivityForResult
         val game = Robolectric.buildActivity(GameActivity::class.java, play.intent).setup().get()
-        val middleIsLeft = imageOf(game.findViewById(R.id.game_middle_image)) == R.mipmap.left_1
-        game.findViewById<View>(if (middleIsLeft) R.id.game_left_image else R.id.game_right_image).performClick()
+        game.guess(true)
         idle()
         game.click(R.string.end)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -23,7 +23,7 @@ fun Activity.click(textId: Int) = viewsWithText(textId).single().performClick()
 
 fun imageOf(view: View) = shadowOf((view as ImageView).drawable).createdFromResId
 
-fun idle(millis: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
 /** Runs the main looper's tasks one by one, a frame at a time, until the view state is reached. */
 fun runUntil(reached: () -> Boolean) {
@@ -31,13 +31,21 @@ fun runUntil(reached: () -> Boolean) {
     assertTrue(reached())
 }
 
+/** Taps the side that the covered middle image shows, or the other one. */
+fun GameActivity.guess(hit: Boolean) {
+    val middleIsLeft = imageOf(findViewById(R.id.game_middle_image)) == imagePairs[getImage(this)].leftImage
+    findViewById<View>(if (middleIsLeft == hit) R.id.game_left_image else R.id.game_right_image).performClick()
+}
+
+fun setStatic(type: Class<*>, field: String, value: Any?) =
+        type.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
+
 /**
  * Clears what outlives a test in the process: the database helper, the signed-in account and the
  * test's own billing switch.
  */
 fun resetProcessState() {
-    for ((type, field, value) in listOf(Triple(SqlHelper::class.java, "instance", null),
-            Triple(GoogleSignIn::class.java, "lastSignedIn", null), Triple(BillingClient::class.java, "paid", false))) {
-        type.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
-    }
+    setStatic(SqlHelper::class.java, "instance", null)
+    setStatic(GoogleSignIn::class.java, "lastSignedIn", null)
+    setStatic(BillingClient::class.java, "paid", false)
 }
