@@ -1,7 +1,6 @@
 package cz.elnotra.intuition2
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.preference.PreferenceManager
 import android.support.v4.view.ViewPager
 import android.view.View
