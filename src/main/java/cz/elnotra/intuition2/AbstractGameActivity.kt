@@ -82,6 +82,7 @@ abstract class AbstractGameActivity : AppCompatActivity() {
                     doWithAccount(result.signInAccount)
                 } else {
                     Log.w(TAG, "Account was not got. error: ${result.status.statusCode} - ${result.status.statusMessage}")
+                    doWithAccount(null)
                 }
             }
         }

@@ -177,8 +177,8 @@ class GameActivity : AbstractGameActivity() {
     private fun saveScore() {
         val sqlHelper = SqlHelper.getInstance(this)
         // The max score is stored locally in both branches. Only a score above 550000 offers the
-        // leaderboard prompt. The activity then finishes from that dialog's buttons or from
-        // doWithAccount.
+        // leaderboard prompt. The activity then finishes from that dialog's buttons, its dismissal
+        // or from doWithAccount.
         if (gameStatus.maxScore() > 550000) {
             sqlHelper.addScore(gameStatus.maxScore())
             val writeAlert = AlertDialog.Builder(this).setTitle(R.string.writeToLeaderBoardTitle)
@@ -189,7 +189,8 @@ class GameActivity : AbstractGameActivity() {
                     })
                     .setPositiveButton(R.string.yesWriteToLeaderboard, DialogInterface.OnClickListener { _, _ ->
                         writeToLeaderBoard()
-                    }).create().show()
+                    })
+                    .setOnCancelListener { finish() }.create().show()
         } else {
             sqlHelper.addScore(gameStatus.maxScore())
             finish()

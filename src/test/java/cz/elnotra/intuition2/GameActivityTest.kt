@@ -88,6 +88,18 @@ class GameActivityTest {
     }
 
     @Test
+    fun dismissingTheLeaderboardPromptCloses() {
+        val game = startGame()
+        game.guess(true)
+        idle()
+        game.onBackPressed()
+        ShadowDialog.getLatestDialog().cancel()
+        idle()
+        assertTrue(game.isFinishing)
+        assertEquals(1, SqlHelper.getInstance(app).getScores().size)
+    }
+
+    @Test
     fun scoringMovesTheAverageAndKeepsTheBest() {
         val hit = GameStatus(app)
         hit.choose(true)

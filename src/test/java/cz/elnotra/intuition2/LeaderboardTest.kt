@@ -40,6 +40,15 @@ class LeaderboardTest {
         idle()
     }
 
+    /** Ends a game above the limit, says yes to the leaderboard prompt and signs in as [account]. */
+    private fun endAndWriteToTheLeaderboard(game: GameActivity, account: GoogleSignInAccount?) {
+        game.guess(true)
+        idle()
+        game.click(R.string.end)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        signIn(game, account)
+    }
+
     @Test
     fun menuShowsTheLeaderboardAfterSignIn() {
         val menu = startMenu()
@@ -59,11 +68,7 @@ class LeaderboardTest {
         menu.click(R.string.play)
         val play = shadowOf(menu).nextStartedActivityForResult
         val game = Robolectric.buildActivity(GameActivity::class.java, play.intent).setup().get()
-        game.guess(true)
-        idle()
-        game.click(R.string.end)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        signIn(game, account)
+        endAndWriteToTheLeaderboard(game, account)
         assertTrue(game.isFinishing)
         val best = Games.getLeaderboardsClient(app, account).getLeaderboardIntent(app.getString(R.string.leaderboard_id))
         assertEquals(650000L, best.result!!.getLongExtra("score", 0))
@@ -73,11 +78,15 @@ class LeaderboardTest {
     }
 
     @Test
-    fun failedSignInOpensNothing() {
+    fun failedSignInOpensNothingAndEndsTheGame() {
         val menu = startMenu()
         menu.click(R.string.leaderboard)
         signIn(menu, null)
         assertNull(shadowOf(menu).nextStartedActivityForResult)
         assertNull(GoogleSignIn.getLastSignedInAccount(app))
+        val game = Robolectric.buildActivity(GameActivity::class.java).setup().get()
+        endAndWriteToTheLeaderboard(game, null)
+        assertTrue(game.isFinishing)
+        assertEquals(app.getString(R.string.leaderboard_write_error), shadowOf(game).resultIntent.getStringExtra("message"))
     }
 }
