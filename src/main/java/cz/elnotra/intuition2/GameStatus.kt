@@ -4,6 +4,11 @@ import android.content.Context
 import java.text.DecimalFormat
 import java.util.Random
 
+/**
+ * Tag string for log output, kept at top level so any file in the package can use it.
+ */
+const val TAG = "GameStatus"
+
 class GameStatus (val context: Context) {
     private var imagePair: ImagePair
     private var middleImage: Int

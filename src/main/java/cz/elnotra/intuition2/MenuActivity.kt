@@ -9,6 +9,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.games.Games
 import kotlinx.android.synthetic.main.activity_menu.*
 
+/**
+ * These codes only need to differ from each other so onActivityResult can tell the results apart.
+ */
+internal const val REQUEST_BACK_MESSAGE: Int = 5644
+internal const val REQUEST_LEADER_BOARD: Int = 3422
+internal const val REQUEST_CHOOSE: Int = 4533
+
 class MenuActivity : AbstractGameActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,6 +11,11 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 
+/**
+ * One day in milliseconds: 24 × 60 × 60 × 1000.
+ */
+const val DAY = 86_400_000L
+
 class ScreenSlidePageFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
