@@ -34,7 +34,7 @@ abstract class AbstractGameActivity : AppCompatActivity() {
         } else {
             // if account is set, pass account into doWithAccount method.
             account.grantedScopes
-            Log.d(TAG, "Go with lastSignAccount the account ${gcs(account)}")
+            Log.d(TAG, "Go with lastSignAccount the account ${describe(account)}")
             doWithAccount(account)
         }
     }
@@ -48,7 +48,7 @@ abstract class AbstractGameActivity : AppCompatActivity() {
         signInClient.silentSignIn().addOnCompleteListener(this, object : OnCompleteListener<GoogleSignInAccount> {
             override fun onComplete(task: Task<GoogleSignInAccount>) {
                 if (task.isSuccessful) {
-                    Log.d(TAG, "Success logged silently ${gcs(task.result)}")
+                    Log.d(TAG, "Success logged silently ${describe(task.result)}")
                     doWithAccount(task.result)
                 } else {
                     Log.d(TAG, "Silently was not logged, go to sign in ui.")
@@ -78,7 +78,7 @@ abstract class AbstractGameActivity : AppCompatActivity() {
             REQUEST_SIGN_IN -> {
                 val result: GoogleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
                 if (result.isSuccess) {
-                    Log.d(TAG, "Logged succesfully, do it with account ${gcs(result.signInAccount)}")
+                    Log.d(TAG, "Logged succesfully, do it with account ${describe(result.signInAccount)}")
                     doWithAccount(result.signInAccount)
                 } else {
                     Log.w(TAG, "Account was not got. error: ${result.status.statusCode} - ${result.status.statusMessage}")
@@ -91,7 +91,7 @@ abstract class AbstractGameActivity : AppCompatActivity() {
     /**
      * Describes the Google account as text, for debugging. The id token is masked.
      */
-    fun gcs(account: GoogleSignInAccount?) = "GoogleSignInAccount : ${account?.id}" +
+    fun describe(account: GoogleSignInAccount?) = "GoogleSignInAccount : ${account?.id}" +
             " - ${account?.displayName}" +
             " - ${if (account?.idToken != null) "***" else null}" +
             "."

@@ -21,14 +21,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 class GameActivity : AbstractGameActivity() {
 
     private lateinit var gameStatus: GameStatus
-    private lateinit var unhideAnimattion: Animation
+    private lateinit var unhideAnimation: Animation
     private lateinit var toLeftAnimation: Animation
     private lateinit var toRightAnimation: Animation
     /**
      * Set by the first click and cleared only in next(), after the slide animation ends. One guess
      * is scored per round, even on fast double taps.
      */
-    private val ignoreClics = AtomicBoolean(false)
+    private val ignoreClicks = AtomicBoolean(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,10 +64,10 @@ class GameActivity : AbstractGameActivity() {
     }
 
     private fun initAnimations() {
-        this.unhideAnimattion = AnimationUtils.loadAnimation(this, R.anim.unhide)
+        this.unhideAnimation = AnimationUtils.loadAnimation(this, R.anim.unhide)
         this.toLeftAnimation = AnimationUtils.loadAnimation(this, R.anim.toleft)
         this.toRightAnimation = AnimationUtils.loadAnimation(this, R.anim.toright)
-        this.unhideAnimattion.setAnimationListener(object : Animation.AnimationListener {
+        this.unhideAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(p0: Animation?) {}
             override fun onAnimationEnd(animation: Animation?) {
                 unhidden()
@@ -113,7 +113,7 @@ class GameActivity : AbstractGameActivity() {
 
     fun onLeft(view: View) {
         // getAndSet makes check and claim one step: a second click before next() returns here.
-        if (ignoreClics.getAndSet(true)) {
+        if (ignoreClicks.getAndSet(true)) {
             return
         }
         gameStatus.left()
@@ -121,7 +121,7 @@ class GameActivity : AbstractGameActivity() {
     }
 
     fun onRight(view: View) {
-        if (ignoreClics.getAndSet(true)) {
+        if (ignoreClicks.getAndSet(true)) {
             return
         }
         gameStatus.right()
@@ -141,12 +141,12 @@ class GameActivity : AbstractGameActivity() {
     }
 
     /**
-     * Round flow: record score, reveal with unhideAnimattion, then unhidden() slides the image,
+     * Round flow: record score, reveal with unhideAnimation, then unhidden() slides the image,
      * then next() unlocks clicks.
      */
     private fun unhide() {
         findViewById<HistoryView>(R.id.historyView).addScore(gameStatus.score())
-        findViewById<View>(R.id.hider).startAnimation(unhideAnimattion)
+        findViewById<View>(R.id.hider).startAnimation(unhideAnimation)
     }
 
     private fun unhidden() {
@@ -167,7 +167,7 @@ class GameActivity : AbstractGameActivity() {
     }
 
     private fun next() {
-        ignoreClics.set(false)
+        ignoreClicks.set(false)
         // The hider is shown before the new middle image is set, so the next image stays covered
         // until the player picks.
         findViewById<View>(R.id.hider).visibility = View.VISIBLE
