@@ -33,7 +33,6 @@ abstract class AbstractGameActivity : AppCompatActivity() {
             signInSilently()
         } else {
             // if account is set, pass account into doWithAccount method.
-            account.grantedScopes
             Log.d(TAG, "Go with lastSignAccount the account ${describe(account)}")
             doWithAccount(account)
         }

@@ -5,8 +5,7 @@ import android.preference.PreferenceManager
 
 fun getImage(context: Context): Int {
     // Returns 0 until setImage has stored a position.
-    val audosave = PreferenceManager.getDefaultSharedPreferences(context).getInt("IMAGE_POSITION", 0)
-    return audosave
+    return PreferenceManager.getDefaultSharedPreferences(context).getInt("IMAGE_POSITION", 0)
 }
 
 fun setImage(context: Context, position: Int) {

@@ -70,8 +70,7 @@ class MenuActivity : AbstractGameActivity() {
             // The result code is not read. When the chooser returns no data, for example after
             // back is pressed, the saved position is reused and written back unchanged.
             val position = data?.getIntExtra("position", getImage(this)) ?: getImage(this)
-            val imagePair: ImagePair
-            imagePair = imagePairs[position]
+            val imagePair = imagePairs[position]
             fillImages(imagePair)
             setImage(this, position)
         } else if (requestCode == REQUEST_BACK_MESSAGE) {

@@ -1,11 +1,7 @@
-/* Stand-in for Google Sign-In's account (see GoogleSignIn). No id token or scopes are granted here. */
+/* Stand-in for Google Sign-In's account (see GoogleSignIn). No id token is granted here. */
 package com.google.android.gms.auth.api.signin;
 
-import com.google.android.gms.common.api.Scope;
-
 import java.io.Serializable;
-import java.util.Collections;
-import java.util.Set;
 
 public class GoogleSignInAccount implements Serializable {
     private final String id;
@@ -26,9 +22,5 @@ public class GoogleSignInAccount implements Serializable {
 
     public String getIdToken() {
         return null;
-    }
-
-    public Set<Scope> getGrantedScopes() {
-        return Collections.emptySet();
     }
 }
